@@ -955,7 +955,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         Log.d("Inputttt", word.toString());
 
         RequestQueue queue = Volley.newRequestQueue(this);
-        String url = "https://www.google.com/inputtools/request?ime=transliteration_en_ar&text="+ URLEncoder.encode(word,"utf-8");
+        String url = Helper.transliterationUrl + "request?ime=transliteration_en_ar&text="+ URLEncoder.encode(word,"utf-8");
         Log.d("Requeste URL", url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,url , new Response.Listener<String>() {
             @Override

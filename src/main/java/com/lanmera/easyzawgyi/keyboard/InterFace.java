@@ -1,0 +1,5 @@
+package com.lanmera.easyzawgyi.keyboard;
+
+public interface InterFace {
+    void myMethod();
+}
