@@ -374,6 +374,10 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         Log.d("getSounddd", ""+sessionManager.getSound());
         Log.d("isAutoCapitalizeee", ""+sessionManager.isAutoCapitalize());
 
+        mCurKeyboard = KeyboardState.keyboard != null ? KeyboardState.keyboard : mCurKeyboard;
+
+        setLatinKeyboard(mCurKeyboard);
+
         if(mCapsLock) {
             checkToggleCapsLock();
             updateShiftKeyState(info);
@@ -417,10 +421,6 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         if(removeAds){disableAds();}
 
         mInputView.setPreviewEnabled(sessionManager.getPopup());
-
-        mCurKeyboard = KeyboardState.keyboard != null ? KeyboardState.keyboard : mCurKeyboard;
-
-        setLatinKeyboard(mCurKeyboard);
 
         mInputView.closing();
 
