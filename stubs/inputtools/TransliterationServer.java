@@ -32,6 +32,7 @@ public class TransliterationServer {
                 }
                 byte[] body = ("[\"SUCCESS\",[[" + quote(word) + ",[" + quote(transliterate(word)) + "]]]]")
                         .getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);

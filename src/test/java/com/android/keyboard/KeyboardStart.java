@@ -13,6 +13,8 @@ import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import com.lanmera.easyzawgyi.keyboard.utils.SessionManager;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -44,11 +47,18 @@ public class KeyboardStart {
     }
 
     @Test
-    public void run() {
+    public void run() throws InterruptedException {
         String[] args = System.getProperty("start.args").trim().split("\\s+");
+        // -Dtransliteration=true switches the setting on, as the settings screen would.
+        new SessionManager(RuntimeEnvironment.getApplication()).setTransliteration(Boolean.getBoolean("transliteration"));
         KeyboardStart host = start(Integer.parseInt(args[0]));
         for (int i = 1; i < args.length; i++) {
             host.press(Integer.parseInt(args[i]));
+        }
+        // Lets a transliteration answer arrive.
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idle();
         }
         System.out.println(host.text());
     }

@@ -185,4 +185,34 @@ public class SoftKeyboardTest {
         host = KeyboardStart.start(TYPE_CLASS_TEXT);
         assertEquals(0, host.<ViewGroup>view(R.id.adView).getChildCount());
     }
+
+    @Test
+    public void emojiPanelTypesAndDeletesAndGivesWayToTheKeys() {
+        host = KeyboardStart.start(TYPE_CLASS_TEXT);
+        View keys = host.view(R.id.keyboard);
+        View panel = host.view(R.id.emoji_keyboard_layout);
+        View emoji = host.view(R.id.btn_insert_emoticon);
+        int height = keys.getHeight();
+        host.press('a');
+        emoji.performClick();
+        assertEquals(View.GONE, keys.getVisibility());
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(height, panel.getLayoutParams().height);
+        ViewGroup grid = (ViewGroup) ((ViewGroup) ((ViewGroup) panel).getChildAt(0)).getChildAt(0);
+        grid.getChildAt(1).performClick();
+        assertEquals("a\uD83D\uDE00", host.text());
+        grid.getChildAt(0).performClick();
+        KeyboardStart.idle();
+        assertEquals("a", host.text());
+
+        emoji.performClick();
+        assertEquals(View.VISIBLE, keys.getVisibility());
+        emoji.performClick();
+        host.view(R.id.btn_switch_language).performClick();
+        assertEquals(View.VISIBLE, keys.getVisibility());
+        emoji.performClick();
+        host.press(-2);
+        assertEquals(View.VISIBLE, keys.getVisibility());
+        assertEquals(View.GONE, panel.getVisibility());
+    }
 }

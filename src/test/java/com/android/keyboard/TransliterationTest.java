@@ -1,0 +1,103 @@
+package com.android.keyboard;
+
+import static android.text.InputType.TYPE_CLASS_TEXT;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+
+import com.lanmera.easyzawgyi.keyboard.R;
+import com.lanmera.easyzawgyi.keyboard.db.DataBaseAdapter;
+import com.lanmera.easyzawgyi.keyboard.utils.Helper;
+import com.lanmera.easyzawgyi.keyboard.utils.SessionManager;
+import com.sun.net.httpserver.HttpServer;
+
+import inputtools.TransliterationServer;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransliterationTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private HttpServer server;
+    private KeyboardStart host;
+
+    @Before
+    public void startService() throws IOException {
+        server = TransliterationServer.start(0);
+        Helper.transliterationUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        new SessionManager(context).setTransliteration(true);
+    }
+
+    @After
+    public void stopService() {
+        server.stop(0);
+    }
+
+    private String type(String word) {
+        for (char c : (word + " ").toCharArray()) {
+            host.press(c);
+        }
+        return host.text();
+    }
+
+    /** Lets the request's answer or error arrive. */
+    private String awaitAnswer() throws InterruptedException {
+        String typed = host.text();
+        for (int i = 0; i < 250 && host.text().equals(typed) && ShadowLog.getLogsForTag("Volley").isEmpty(); i++) {
+            Thread.sleep(20);
+            KeyboardStart.idle();
+        }
+        return host.text();
+    }
+
+    @Test
+    public void onlineTheServicesAnswerReplacesTheWordAndIsStored() throws Exception {
+        host = KeyboardStart.start(TYPE_CLASS_TEXT);
+        type("salam");
+        assertEquals("سالام ", awaitAnswer());
+        assertEquals("سالام", new DataBaseAdapter(context).open().getSinlgeEntry("salam"));
+    }
+
+    @Test
+    public void offlineStoredWordsComeFromTheDatabaseAndOthersStay() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        host = KeyboardStart.start(TYPE_CLASS_TEXT);
+        new DataBaseAdapter(context).open().insertEntry("salam", "سلام");
+        assertEquals("سلام ", type("salam"));
+        assertEquals("سلام abc ", type("abc"));
+        assertEquals("سلام abc  ", type(""));
+    }
+
+    @Test
+    public void wordsStayWhenTransliterationIsOffOrOnTheMyanmarKeyboard() {
+        host = KeyboardStart.start(TYPE_CLASS_TEXT);
+        host.view(R.id.btn_switch_language).performClick();
+        assertEquals("sa ", type("sa"));
+        new SessionManager(context).setTransliteration(false);
+        host = KeyboardStart.start(TYPE_CLASS_TEXT);
+        assertEquals("sa ", type("sa"));
+        assertTrue(ShadowLog.getLogsForTag("Requeste URL").isEmpty());
+    }
+
+    @Test
+    public void aFailedRequestLeavesTheTextAndLogsTheError() throws Exception {
+        server.stop(0);
+        host = KeyboardStart.start(TYPE_CLASS_TEXT);
+        type("sa");
+        assertEquals("sa ", awaitAnswer());
+        assertFalse(ShadowLog.getLogsForTag("Volley").isEmpty());
+    }
+}
