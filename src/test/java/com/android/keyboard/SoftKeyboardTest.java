@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 
 import com.lanmera.easyzawgyi.keyboard.R;
@@ -136,6 +137,9 @@ public class SoftKeyboardTest {
         host.view(R.id.btn_switch_language).performClick();
         host.view(R.id.btn_switch_language).performClick();
         assertTrue(keys().startsWith("qwer") && keys().contains("@"));
+        host.info.imeOptions = EditorInfo.IME_ACTION_SEARCH;
+        host.press(-2, -2);
+        assertTrue(keys().endsWith(context.getString(R.string.label_search_key)));
     }
 
     @Test

@@ -62,8 +62,9 @@ public class SettingsAndThemesTest {
     }
 
     @Test
-    public void popupPreviewAndVibrationFollowTheSettings() {
+    public void popupPreviewSoundAndVibrationFollowTheSettings() {
         sessionManager.setVibration(true);
+        sessionManager.setSound(true);
         KeyboardStart host = KeyboardStart.start(TYPE_CLASS_TEXT);
         LatinKeyboardView keyboard = host.view(R.id.keyboard);
         host.ime.onPress('a');
