@@ -39,6 +39,7 @@ public class KeyboardStart {
 
     public static void main(String[] args) {
         System.setProperty("start.args", String.join(" ", args));
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = JUnitCore.runClasses(KeyboardStart.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
