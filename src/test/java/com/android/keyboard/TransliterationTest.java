@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-
 import com.lanmera.easyzawgyi.keyboard.R;
 import com.lanmera.easyzawgyi.keyboard.db.DataBaseAdapter;
 import com.lanmera.easyzawgyi.keyboard.utils.Helper;
