@@ -21,4 +21,9 @@ public class AdView extends TextView {
         setTextColor(Color.BLACK);
         setText("Ad");
     }
+
+    public void destroy() {
+        setText(null);
+        setBackground(null);
+    }
 }

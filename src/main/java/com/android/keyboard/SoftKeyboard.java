@@ -132,14 +132,19 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         mOtherKeyboard = new LatinKeyboard(this, R.xml.other);
         mOtherShiftedKeyboard = new LatinKeyboard(this, R.xml.other_shift);
 
-        dataBaseAdapter = new DataBaseAdapter(getApplicationContext());
-        dataBaseAdapter = dataBaseAdapter.open();
+        if (dataBaseAdapter == null) {
+            dataBaseAdapter = new DataBaseAdapter(getApplicationContext());
+            dataBaseAdapter = dataBaseAdapter.open();
+        }
     }
 
     @Override
     public View onCreateInputView() {
         if(inputViewAdds != null){
             inputViewAdds.removeAllViews();
+        }
+        if(fbBannerAd != null){
+            fbBannerAd.destroy();
         }
         inputViewAdds = (LinearLayout) getLayoutInflater().inflate(R.layout.input,null);
         keyboard_layout = (LinearLayout) inputViewAdds.findViewById(R.id.keyboard_layout);
@@ -287,6 +292,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         }
 
         mPredictionOn = false;
+        keyboardFlag = 0;
 
         switch (attribute.inputType & EditorInfo.TYPE_MASK_CLASS) {
             case EditorInfo.TYPE_CLASS_NUMBER:
@@ -703,7 +709,10 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             handleCharacter(primaryCode, keyCodes);
         }
 
-        if (sessionManager.getTransliteration() && isEnabled){
+        if (sessionManager.getTransliteration() && isEnabled
+                && keyboardFlag != EditorInfo.TYPE_TEXT_VARIATION_PASSWORD
+                && keyboardFlag != EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                && keyboardFlag != EditorInfo.TYPE_TEXT_VARIATION_WEB_PASSWORD){
 
             if (primaryCode == 32){
                 if(Helper.isNetworkAvailable(getApplicationContext())){
@@ -715,7 +724,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                 }else {
                     if (word.toLowerCase().equals("") || word.toLowerCase().equals(null)){
 
-                        getCurrentInputConnection().deleteSurroundingText(numberOfChracters, 1);
+                        getCurrentInputConnection().deleteSurroundingText(numberOfChracters, 0);
 
                         getCurrentInputConnection().setComposingText(" ", 1);
                         getCurrentInputConnection().finishComposingText();
@@ -725,7 +734,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                     }else {
                         String zawgyi = dataBaseAdapter.getSinlgeEntry(word.toLowerCase());
 
-                        getCurrentInputConnection().deleteSurroundingText(numberOfChracters, 1);
+                        getCurrentInputConnection().deleteSurroundingText(numberOfChracters, 0);
 
                         getCurrentInputConnection().setComposingText(zawgyi + " ", 1);
                         getCurrentInputConnection().finishComposingText();
@@ -736,6 +745,9 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                 }
 
 
+            } else if (isWordSeparator(primaryCode)) {
+                word = "";
+                this.numberOfChracters = 1;
             }
 
         } else {
@@ -826,7 +838,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             numberOfChracters --;
         }
 
-        word = URLEncoder.encode(new String(mComposing));
+        word = new String(mComposing);
 
     }
 
@@ -922,7 +934,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         }
         numberOfChracters ++;
 
-        word = URLEncoder.encode(word+String.valueOf((char) primaryCode));
+        word = word+String.valueOf((char) primaryCode);
     }
 
     private void handleClose() {
@@ -950,11 +962,14 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
     boolean isEnglish = true;
     boolean softShift = false;
     private Boolean isUrlKeybaord = false;
+    private RequestQueue queue;
 
     public void loadRequest(final String word) throws UnsupportedEncodingException {
         Log.d("Inputttt", word.toString());
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         String url = Helper.transliterationUrl + "request?ime=transliteration_en_ar&text="+ URLEncoder.encode(word,"utf-8");
         Log.d("Requeste URL", url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,url , new Response.Listener<String>() {
@@ -990,6 +1005,8 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             public void onErrorResponse(VolleyError error) {
 
                 Log.d("Volley", "onErrorResponse: "+error);
+                numberOfChracters = 1;
+                SoftKeyboard.this.word="";
             }
         });
         queue.add(stringRequest);

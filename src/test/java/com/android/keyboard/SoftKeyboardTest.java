@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.lanmera.easyzawgyi.keyboard.R;
 
@@ -175,11 +176,14 @@ public class SoftKeyboardTest {
     }
 
     @Test
-    public void bannerShowsOnlineAndNotOfflineOrWithRemoveAds() {
+    public void bannerShowsOnlineIsDestroyedWithItsViewAndNotShownOfflineOrWithRemoveAds() {
         host = KeyboardStart.start(TYPE_CLASS_TEXT);
         ViewGroup ad = host.view(R.id.adView);
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertEquals(1, ad.getChildCount());
+        TextView banner = (TextView) ad.getChildAt(0);
+        host.ime.onStartInputView(host.info, false);
+        assertEquals("", banner.getText().toString());
 
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         host.ime.onStartInputView(host.info, false);

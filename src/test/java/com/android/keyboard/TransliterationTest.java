@@ -1,6 +1,7 @@
 package com.android.keyboard;
 
 import static android.text.InputType.TYPE_CLASS_TEXT;
+import static android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.android.volley.NetworkDispatcher;
 import com.lanmera.easyzawgyi.keyboard.R;
 import com.lanmera.easyzawgyi.keyboard.db.DataBaseAdapter;
 import com.lanmera.easyzawgyi.keyboard.utils.Helper;
@@ -35,9 +37,13 @@ public class TransliterationTest {
 
     @Before
     public void startService() throws IOException {
+        serve();
+        new SessionManager(context).setTransliteration(true);
+    }
+
+    private void serve() throws IOException {
         server = TransliterationServer.start(0);
         Helper.transliterationUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        new SessionManager(context).setTransliteration(true);
     }
 
     @After
@@ -62,28 +68,41 @@ public class TransliterationTest {
         return host.text();
     }
 
+    private long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
-    public void onlineTheServicesAnswerReplacesTheWordAndIsStored() throws Exception {
+    public void onlineTheServicesAnswerReplacesTheWordAndIsStoredAndTheRequestsShareTheirThreads() throws Exception {
         host = KeyboardStart.start(TYPE_CLASS_TEXT);
         type("salam");
         assertEquals("سالام ", awaitAnswer());
         assertEquals("سالام", new DataBaseAdapter(context).open().getSinlgeEntry("salam"));
+        long threads = requestThreads();
+        type("ab");
+        assertEquals("سالام اب ", awaitAnswer());
+        assertEquals(threads, requestThreads());
     }
 
     @Test
     public void offlineStoredWordsComeFromTheDatabaseAndOthersStay() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         host = KeyboardStart.start(TYPE_CLASS_TEXT);
+        host.field.setText(".");
+        host.field.setSelection(0);
         new DataBaseAdapter(context).open().insertEntry("salam", "سلام");
-        assertEquals("سلام ", type("salam"));
-        assertEquals("سلام abc ", type("abc"));
-        assertEquals("سلام abc  ", type(""));
+        assertEquals("سلام .", type("salam"));
+        assertEquals("سلام abc .", type("abc"));
+        assertEquals("سلام abc  .", type(""));
+        assertEquals("سلام abc  salam, .", type("salam,"));
     }
 
     @Test
-    public void wordsStayWhenTransliterationIsOffOrOnTheMyanmarKeyboard() {
+    public void wordsStayWhenTransliterationIsOffOrOnTheMyanmarKeyboardOrInAPasswordField() {
         host = KeyboardStart.start(TYPE_CLASS_TEXT);
         host.view(R.id.btn_switch_language).performClick();
+        assertEquals("sa ", type("sa"));
+        host = KeyboardStart.start(TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD);
         assertEquals("sa ", type("sa"));
         new SessionManager(context).setTransliteration(false);
         host = KeyboardStart.start(TYPE_CLASS_TEXT);
@@ -92,11 +111,15 @@ public class TransliterationTest {
     }
 
     @Test
-    public void aFailedRequestLeavesTheTextAndLogsTheError() throws Exception {
+    public void aFailedRequestLeavesTheTextAndLogsTheErrorAndTheNextWordStandsAlone() throws Exception {
         server.stop(0);
         host = KeyboardStart.start(TYPE_CLASS_TEXT);
         type("sa");
         assertEquals("sa ", awaitAnswer());
         assertFalse(ShadowLog.getLogsForTag("Volley").isEmpty());
+        ShadowLog.clear();
+        serve();
+        type("ab");
+        assertEquals("sa اب ", awaitAnswer());
     }
 }
