@@ -22,7 +22,7 @@ public class EmojiconsKeyboard {
     private OnEmojiconBackspaceClickedListener onEmojiconBackspaceClickedListener;
 
     public EmojiconsKeyboard(View rootView, Context context) {
-        ViewGroup panel = (ViewGroup) rootView.findViewById(context.getResources()
+        ViewGroup panel = rootView.findViewById(context.getResources()
                 .getIdentifier("emoji_keyboard_layout", "id", context.getPackageName()));
         panel.removeAllViews();
 

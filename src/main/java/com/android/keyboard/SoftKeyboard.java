@@ -147,9 +147,9 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             fbBannerAd.destroy();
         }
         inputViewAdds = (LinearLayout) getLayoutInflater().inflate(R.layout.input,null);
-        keyboard_layout = (LinearLayout) inputViewAdds.findViewById(R.id.keyboard_layout);
-        parent_layout = (LinearLayout) inputViewAdds.findViewById(R.id.parent_layout);
-        btnSettings = (ImageView) inputViewAdds.findViewById(R.id.btn_settings);
+        keyboard_layout = inputViewAdds.findViewById(R.id.keyboard_layout);
+        parent_layout = inputViewAdds.findViewById(R.id.parent_layout);
+        btnSettings = inputViewAdds.findViewById(R.id.btn_settings);
         btnSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -161,9 +161,9 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             }
         });
 
-        mRelativeLayout = (RelativeLayout)inputViewAdds.findViewById(R.id.emoji_keyboard_layout);
+        mRelativeLayout = inputViewAdds.findViewById(R.id.emoji_keyboard_layout);
 
-        btnEmoji = (ImageView) inputViewAdds.findViewById(R.id.btn_insert_emoticon);
+        btnEmoji = inputViewAdds.findViewById(R.id.btn_insert_emoticon);
         btnEmoji.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -205,7 +205,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             }
         });
 
-        btnTheme = (ImageView) inputViewAdds.findViewById(R.id.btn_theme);
+        btnTheme = inputViewAdds.findViewById(R.id.btn_theme);
         btnTheme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -216,9 +216,9 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                 startActivity(intent);
             }
         });
-        adViewFrame = (FrameLayout)inputViewAdds.findViewById(R.id.adView);
+        adViewFrame = inputViewAdds.findViewById(R.id.adView);
 
-        btnSwitchLanguage = (Button) inputViewAdds.findViewById(R.id.btn_switch_language);
+        btnSwitchLanguage = inputViewAdds.findViewById(R.id.btn_switch_language);
         btnSwitchLanguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -226,8 +226,8 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             }
         });
 
-        mInputView = (LatinKeyboardView) inputViewAdds.findViewById(R.id.keyboard);
-        adViewFrame = (FrameLayout) inputViewAdds.findViewById(R.id.adView);
+        mInputView = inputViewAdds.findViewById(R.id.keyboard);
+        adViewFrame = inputViewAdds.findViewById(R.id.adView);
 
         if(!removeAds && !isUrlKeybaord && !Helper.isSearch){
             fbBannerAd = new AdView(this, getString(R.string.fb_banner_id_keyboard), AdSize.BANNER_HEIGHT_50);

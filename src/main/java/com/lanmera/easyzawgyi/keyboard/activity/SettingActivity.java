@@ -28,7 +28,7 @@ public class SettingActivity extends Activity implements CompoundButton.OnChecke
     }
 
     private void bindSwitch(int id, boolean checked) {
-        Switch settingSwitch = (Switch) findViewById(id);
+        Switch settingSwitch = findViewById(id);
         settingSwitch.setChecked(checked);
         settingSwitch.setOnCheckedChangeListener(this);
     }

@@ -66,8 +66,8 @@ public class ImagesFragment extends Fragment implements InterFace {
         sessionManager = new SessionManager(getActivity());
         inputViewAdds = view.findViewById(R.id.keyboard_panel);
 
-        keyboard_panel = (LinearLayout) view.findViewById(R.id.keyboard_panel);
-        latinKeyboardView = (LatinKeyboardView) view.findViewById(R.id.keyboard);
+        keyboard_panel = view.findViewById(R.id.keyboard_panel);
+        latinKeyboardView = view.findViewById(R.id.keyboard);
 
         // A stored value containing "keyboard" is treated as a drawable name, anything else is
         // parsed as a color, so a color string must never contain that word.
