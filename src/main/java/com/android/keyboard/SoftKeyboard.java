@@ -189,7 +189,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                         @Override
                         public void onEmojiconBackspaceClicked(View v) {
                             KeyEvent event = new KeyEvent(
-                                    0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0,
+                                    0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0,
                                     0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
 
                             getCurrentInputConnection()
@@ -895,7 +895,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         for (int i=0; i<keys.size()-1;i++){
             Keyboard.Key key = keys.get(i);
             mInputView.invalidateAllKeys();
-            if (key.codes[0] == -1){
+            if (key.codes[0] == Keyboard.KEYCODE_SHIFT){
 
                 key.label = null;
                 if(mInputView.isShifted() && !mCapsLock){
