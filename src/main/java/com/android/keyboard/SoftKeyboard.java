@@ -170,10 +170,10 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                 emojiCounter++;
                 Log.d(TAG, "onClick: "+emojiCounter);
                 if(!isEmojiKeyboardOpen){
-                    int getInputViewHeight = mInputView.getHeight();
+                    int inputViewHeight = mInputView.getHeight();
                     mRelativeLayout.setVisibility(View.VISIBLE);
                     mInputView.setVisibility(View.GONE);
-                    mRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getInputViewHeight));
+                    mRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, inputViewHeight));
                     emojiconsKeyboard = new EmojiconsKeyboard(inputViewAdds, getApplicationContext());
                     emojiconsKeyboard.setOnEmojiconClickedListener(new EmojiconGridView.OnEmojiconClickedListener() {
                         @Override
@@ -622,7 +622,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK, 5.5F);
         }
 
-        Vibrator v = (Vibrator) SoftKeyboard.this.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         if (sessionManager.getVibration()) {
             v.vibrate(50);
         }
@@ -722,7 +722,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                         e.printStackTrace();
                     }
                 }else {
-                    if (word.toLowerCase().equals("") || word.toLowerCase().equals(null)){
+                    if (word.isEmpty()){
 
                         getCurrentInputConnection().deleteSurroundingText(numberOfChracters, 0);
 
@@ -965,7 +965,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
     private RequestQueue queue;
 
     public void loadRequest(final String word) throws UnsupportedEncodingException {
-        Log.d("Inputttt", word.toString());
+        Log.d("Inputttt", word);
 
         if (queue == null) {
             queue = Volley.newRequestQueue(this);
