@@ -65,7 +65,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 
     private LinearLayout inputViewAdds = null;
     private LatinKeyboardView mInputView;
-    private RelativeLayout mRelativeLayout;
+    private RelativeLayout mEmojiKeyboardLayout;
     private StringBuilder mComposing = new StringBuilder();
     private boolean mPredictionOn;
     private int mLastDisplayWidth;
@@ -161,7 +161,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             }
         });
 
-        mRelativeLayout = inputViewAdds.findViewById(R.id.emoji_keyboard_layout);
+        mEmojiKeyboardLayout = inputViewAdds.findViewById(R.id.emoji_keyboard_layout);
 
         btnEmoji = inputViewAdds.findViewById(R.id.btn_insert_emoticon);
         btnEmoji.setOnClickListener(new View.OnClickListener() {
@@ -171,9 +171,9 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                 Log.d(TAG, "onClick: "+emojiCounter);
                 if(!isEmojiKeyboardOpen){
                     int inputViewHeight = mInputView.getHeight();
-                    mRelativeLayout.setVisibility(View.VISIBLE);
+                    mEmojiKeyboardLayout.setVisibility(View.VISIBLE);
                     mInputView.setVisibility(View.GONE);
-                    mRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, inputViewHeight));
+                    mEmojiKeyboardLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, inputViewHeight));
                     emojiconsKeyboard = new EmojiconsKeyboard(inputViewAdds, getApplicationContext());
                     emojiconsKeyboard.setOnEmojiconClickedListener(new EmojiconGridView.OnEmojiconClickedListener() {
                         @Override
@@ -198,7 +198,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                     });
                     isEmojiKeyboardOpen = true;
                 }else {
-                    mRelativeLayout.setVisibility(View.GONE);
+                    mEmojiKeyboardLayout.setVisibility(View.GONE);
                     mInputView.setVisibility(View.VISIBLE);
                     isEmojiKeyboardOpen = false;
                 }
@@ -236,14 +236,14 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         }
         mInputView.setOnKeyboardActionListener(this);
         setLatinKeyboard(mOtherKeyboard);
-        mRelativeLayout.setVisibility(View.GONE);
+        mEmojiKeyboardLayout.setVisibility(View.GONE);
         mInputView.setVisibility(View.VISIBLE);
         isEmojiKeyboardOpen = false;
         return inputViewAdds;
     }
 
     private void switchInputLanguage() {
-        mRelativeLayout.setVisibility(View.GONE);
+        mEmojiKeyboardLayout.setVisibility(View.GONE);
         mInputView.setVisibility(View.VISIBLE);
 
         if ((getCurrentInputEditorInfo().inputType & EditorInfo.TYPE_MASK_CLASS) == EditorInfo.TYPE_CLASS_TEXT){
@@ -761,7 +761,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 
     private void setLatinKeyboard(LatinKeyboard ltk) {
 
-        mRelativeLayout.setVisibility(View.GONE);
+        mEmojiKeyboardLayout.setVisibility(View.GONE);
         mInputView.setVisibility(View.VISIBLE);
         isEmojiKeyboardOpen = false;
 
